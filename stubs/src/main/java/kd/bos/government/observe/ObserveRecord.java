@@ -1,8 +1,9 @@
-// Stands in for the platform's ObserveRecord: close() logs type, topic, metric, labels and the milliseconds since start.
+// Stands in for the platform's ObserveRecord: close() logs type, topic, metric, the labels by key and the milliseconds since start.
 package kd.bos.government.observe;
 
 import java.util.Date;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.logging.Logger;
 
 public class ObserveRecord implements AutoCloseable {
@@ -25,6 +26,6 @@ public class ObserveRecord implements AutoCloseable {
     @Override
     public void close() {
         long elapsed = System.currentTimeMillis() - start.getTime();
-        logger.info(String.format("%s %s %s %s %dms", type, topic, metric, labels, elapsed));
+        logger.info(String.format("%s %s %s %s %dms", type, topic, metric, new TreeMap<>(labels), elapsed));
     }
 }
