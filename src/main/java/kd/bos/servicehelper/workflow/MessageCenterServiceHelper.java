@@ -192,7 +192,7 @@ public class MessageCenterServiceHelper {
         // The arguments go into one info line before the call, so a batch completion can be traced
         // in the log even when the service call fails. For taskIds [1, 2] and userId 7 the line
         // begins "batchComplateTasks-[1, 2]-7-", followed by the opinion and variables text.
-        logger.info(String.format("batchComplateTasks-%s-%s-%s-%s",taskIds.toString(),userId,opinion.toString(),variables.toString()));
+        logger.info(String.format("batchComplateTasks-%s-%s-%s-%s",taskIds.toString(),userId,opinion,variables));
     	IMessageCenterService messageService = getMessageService();
         return messageService.batchComplateTasks(taskIds, userId, opinion, variables);
     }

@@ -118,10 +118,11 @@ class MessageCenterTasksTest {
         opinion.put("zh_CN", "同意");
         try (Fixtures.LogLines log = new Fixtures.LogLines(MessageCenterServiceHelper.class)) {
             batchComplateTasks(List.of(1L, 2L), 7L, opinion, Map.of());
+            batchComplateTasks(List.of(3L), 7L, null, null);
             updateTaskParticipant(5L, List.of(8L, 9L));
             batchDeleteTasks(List.of(-3L));
-            assertEquals(List.of("batchComplateTasks-[1, 2]-7-{zh_CN=同意}-{}", "updateTaskParticipant-5-[8, 9]",
-                    "ApiBatchDeleteTasks-[-3]"), log.lines);
+            assertEquals(List.of("batchComplateTasks-[1, 2]-7-{zh_CN=同意}-{}", "batchComplateTasks-[3]-7-null-null",
+                    "updateTaskParticipant-5-[8, 9]", "ApiBatchDeleteTasks-[-3]"), log.lines);
         }
     }
 
