@@ -472,11 +472,11 @@ public class MessageCenterServiceHelper {
      * @return List<ILocaleString>
      */
     @KSMethod
-    public static List<ILocaleString> getMessageTemplateLocaleByFilters(String type, String channel, String scenen, String entityNumber) {
+    public static List<ILocaleString> getMessageTemplateLocaleByFilters(String type, String channel, String scene, String entityNumber) {
         IMessageCenterService messageService = getMessageService();
         // This has the same filters as getMessageTemplateByFilters, but it returns the templates
         // as ILocaleString so every language is available.
-        return messageService.getMessageTemplateLocaleByFilters(type, channel, scenen, entityNumber);
+        return messageService.getMessageTemplateLocaleByFilters(type, channel, scene, entityNumber);
     }
 
     /**
